@@ -17,7 +17,8 @@ public class AELImpl implements IAELogger {
     private static final String DIVIDER_TOP = DIVIDER_TOP_THROWABLE + "\n";
     private static final String DIVIDER_BOTTOM = "\n----------------------------------------------------------------\n";
     /**
-     * A per-thread one-shot tag: t() on one thread never changes the tag that another thread sees.
+     * A per-thread one-shot tag: t() on one thread never changes the tag that another thread sees,
+     * except that xml() and json() hand it to the thread that they start.
      */
     private final ThreadLocal<String> customTag = new ThreadLocal<>();
 
@@ -581,11 +582,14 @@ public class AELImpl implements IAELogger {
             } else {
 
                 try {
-                    // Formatting runs off the main thread
+                    // Formatting runs off the main thread, and this thread's tag goes with it
                     if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+                        final String tag = customTag.get();
+                        customTag.remove();
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
+                                customTag.set(tag);
                                 try {
                                     d(AELUtils.formatXML(xml));
                                 } catch (Exception e) {
@@ -613,11 +617,14 @@ public class AELImpl implements IAELogger {
             } else {
 
                 try {
-                    // Formatting runs off the main thread
+                    // Formatting runs off the main thread, and this thread's tag goes with it
                     if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+                        final String tag = customTag.get();
+                        customTag.remove();
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
+                                customTag.set(tag);
                                 try {
                                     String json2Format = AELUtils.formatJson(json);
 

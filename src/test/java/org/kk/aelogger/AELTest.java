@@ -144,9 +144,10 @@ public class AELTest {
 
     @Test
     public void xmlIsIndented() throws InterruptedException {
-        AEL.xml("<?xml version=\"1.0\" encoding=\"UTF-8\"?><a><b>1</b><c/></a>");
+        AEL.t("cfg").xml("<?xml version=\"1.0\" encoding=\"UTF-8\"?><a><b>1</b><c/></a>");
 
         LogItem item = awaitOnlyLog();
+        assertEquals(TAG + "/cfg", item.tag);
         assertEquals(Log.DEBUG, item.type);
         assertEquals(wrapped("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                 + "<a>\n    <b>1</b>\n    <c/>\n</a>\n"), item.msg);
@@ -158,10 +159,15 @@ public class AELTest {
         assertEquals(wrapped("{\n    \"id\": 7\n}"), awaitOnlyLog().msg);
 
         ShadowLog.clear();
-        AEL.json(" [1,2] ");
+        AEL.t("api").json(" [1,2] ");
         LogItem item = awaitOnlyLog();
+        assertEquals(TAG + "/api", item.tag);
         assertEquals(Log.DEBUG, item.type);
         assertEquals(wrapped("[\n    1,\n    2\n]"), item.msg);
+
+        // The tag went with the json, so the next message is untagged.
+        AEL.d("next");
+        assertLogged(1, Log.DEBUG, TAG, "next");
     }
 
     @Test
