@@ -39,10 +39,8 @@ public class AELImpl implements IAELogger {
         // When logging is off the tag is not stored, so a tag set while off is never used later.
         if (LOG_ON) {
             customTag.set(tag);
-            return this;
-        } else {
-            return this;
         }
+        return this;
     }
 
     /**
@@ -64,9 +62,7 @@ public class AELImpl implements IAELogger {
 
             // A null or empty tag yields "", so the result is never null and callers may call
             // length() on it.
-            String tag = customTagStr != null && !customTagStr.equals(null) && customTagStr.length() != 0 ? "/" + customTagStr : "";
-
-            return tag;
+            return customTagStr != null && customTagStr.length() != 0 ? "/" + customTagStr : "";
 
         } else {
             return "";
