@@ -73,11 +73,11 @@ public class AELImpl implements IAELogger {
 
         if (LOG_ON) {
             String TAG = AELConfig.DEFAULT_TAG + getCustomTag();
-            String divider = DIVIDER_TOP +
+            String wrappedMsg = DIVIDER_TOP +
                     msg +
                     DIVIDER_BOTTOM;
 
-            Log.v(TAG, divider);
+            Log.v(TAG, wrappedMsg);
         }
     }
 
@@ -101,11 +101,11 @@ public class AELImpl implements IAELogger {
 
             String TAG = AELConfig.DEFAULT_TAG + allTagStr;
 
-            String divider = DIVIDER_TOP +
+            String wrappedMsg = DIVIDER_TOP +
                     msg +
                     DIVIDER_BOTTOM;
 
-            Log.v(TAG, divider);
+            Log.v(TAG, wrappedMsg);
         }
     }
 
@@ -125,11 +125,11 @@ public class AELImpl implements IAELogger {
 
             // If msg is a bad format string or args do not match it, String.format throws out of
             // this method. This happens after the tag has already been consumed.
-            String divider = DIVIDER_TOP +
+            String wrappedMsg = DIVIDER_TOP +
                     String.format(msg, args) +
                     DIVIDER_BOTTOM;
 
-            Log.v(TAG, divider);
+            Log.v(TAG, wrappedMsg);
         }
     }
 
@@ -137,11 +137,11 @@ public class AELImpl implements IAELogger {
 
         if (LOG_ON) {
             String TAG = AELConfig.DEFAULT_TAG + getCustomTag();
-            String divider = DIVIDER_TOP +
+            String wrappedMsg = DIVIDER_TOP +
                     String.format(msg, args) +
                     DIVIDER_BOTTOM;
 
-            Log.v(TAG, divider);
+            Log.v(TAG, wrappedMsg);
         }
     }
 
@@ -149,11 +149,11 @@ public class AELImpl implements IAELogger {
 
         if (LOG_ON) {
             String TAG = AELConfig.DEFAULT_TAG + getCustomTag();
-            String divider = DIVIDER_TOP +
+            String wrappedMsg = DIVIDER_TOP +
                     msg +
                     DIVIDER_BOTTOM;
 
-            Log.d(TAG, divider);
+            Log.d(TAG, wrappedMsg);
         }
     }
 
@@ -175,11 +175,11 @@ public class AELImpl implements IAELogger {
 
             String TAG = AELConfig.DEFAULT_TAG + allTagStr;
 
-            String divider = DIVIDER_TOP +
+            String wrappedMsg = DIVIDER_TOP +
                     msg +
                     DIVIDER_BOTTOM;
 
-            Log.d(TAG, divider);
+            Log.d(TAG, wrappedMsg);
         }
     }
 
@@ -197,11 +197,11 @@ public class AELImpl implements IAELogger {
 
             String TAG = AELConfig.DEFAULT_TAG + allTagStr;
 
-            String divider = DIVIDER_TOP +
+            String wrappedMsg = DIVIDER_TOP +
                     String.format(msg, args) +
                     DIVIDER_BOTTOM;
 
-            Log.d(TAG, divider);
+            Log.d(TAG, wrappedMsg);
         }
     }
 
@@ -209,11 +209,11 @@ public class AELImpl implements IAELogger {
 
         if (LOG_ON) {
             String TAG = AELConfig.DEFAULT_TAG + getCustomTag();
-            String divider = DIVIDER_TOP +
+            String wrappedMsg = DIVIDER_TOP +
                     String.format(msg, args) +
                     DIVIDER_BOTTOM;
 
-            Log.d(TAG, divider);
+            Log.d(TAG, wrappedMsg);
         }
 
     }
@@ -222,11 +222,11 @@ public class AELImpl implements IAELogger {
 
         if (LOG_ON) {
             String TAG = AELConfig.DEFAULT_TAG + getCustomTag();
-            String divider = DIVIDER_TOP +
+            String wrappedMsg = DIVIDER_TOP +
                     msg +
                     DIVIDER_BOTTOM;
 
-            Log.i(TAG, divider);
+            Log.i(TAG, wrappedMsg);
         }
     }
 
@@ -248,11 +248,11 @@ public class AELImpl implements IAELogger {
 
             String TAG = AELConfig.DEFAULT_TAG + allTagStr;
 
-            String divider = DIVIDER_TOP +
+            String wrappedMsg = DIVIDER_TOP +
                     msg +
                     DIVIDER_BOTTOM;
 
-            Log.i(TAG, divider);
+            Log.i(TAG, wrappedMsg);
         }
     }
 
@@ -270,11 +270,11 @@ public class AELImpl implements IAELogger {
 
             String TAG = AELConfig.DEFAULT_TAG + allTagStr;
 
-            String divider = DIVIDER_TOP +
+            String wrappedMsg = DIVIDER_TOP +
                     String.format(msg, args) +
                     DIVIDER_BOTTOM;
 
-            Log.i(TAG, divider);
+            Log.i(TAG, wrappedMsg);
         }
     }
 
@@ -282,11 +282,11 @@ public class AELImpl implements IAELogger {
 
         if (LOG_ON) {
             String TAG = AELConfig.DEFAULT_TAG + getCustomTag();
-            String divider = DIVIDER_TOP +
+            String wrappedMsg = DIVIDER_TOP +
                     String.format(msg, args) +
                     DIVIDER_BOTTOM;
 
-            Log.i(TAG, divider);
+            Log.i(TAG, wrappedMsg);
         }
     }
 
@@ -294,11 +294,11 @@ public class AELImpl implements IAELogger {
 
         if (LOG_ON) {
             String TAG = AELConfig.DEFAULT_TAG + getCustomTag();
-            String divider = DIVIDER_TOP +
+            String wrappedMsg = DIVIDER_TOP +
                     msg +
                     DIVIDER_BOTTOM;
 
-            Log.w(TAG, divider);
+            Log.w(TAG, wrappedMsg);
         }
     }
 
@@ -320,11 +320,11 @@ public class AELImpl implements IAELogger {
 
             String TAG = AELConfig.DEFAULT_TAG + allTagStr;
 
-            String divider = DIVIDER_TOP +
+            String wrappedMsg = DIVIDER_TOP +
                     msg +
                     DIVIDER_BOTTOM;
 
-            Log.w(TAG, divider);
+            Log.w(TAG, wrappedMsg);
         }
     }
 
@@ -342,11 +342,11 @@ public class AELImpl implements IAELogger {
 
             String TAG = AELConfig.DEFAULT_TAG + allTagStr;
 
-            String divider = DIVIDER_TOP +
+            String wrappedMsg = DIVIDER_TOP +
                     String.format(msg, args) +
                     DIVIDER_BOTTOM;
 
-            Log.w(TAG, divider);
+            Log.w(TAG, wrappedMsg);
         }
     }
 
@@ -354,11 +354,11 @@ public class AELImpl implements IAELogger {
 
         if (LOG_ON) {
             String TAG = AELConfig.DEFAULT_TAG + getCustomTag();
-            String divider = DIVIDER_TOP +
+            String wrappedMsg = DIVIDER_TOP +
                     String.format(msg, args) +
                     DIVIDER_BOTTOM;
 
-            Log.w(TAG, divider);
+            Log.w(TAG, wrappedMsg);
         }
     }
 
@@ -366,11 +366,11 @@ public class AELImpl implements IAELogger {
 
         if (LOG_ON) {
             String TAG = AELConfig.DEFAULT_TAG + getCustomTag();
-            String divider = DIVIDER_TOP +
+            String wrappedMsg = DIVIDER_TOP +
                     msg +
                     DIVIDER_BOTTOM;
 
-            Log.e(TAG, divider);
+            Log.e(TAG, wrappedMsg);
         }
     }
 
@@ -392,11 +392,11 @@ public class AELImpl implements IAELogger {
 
             String TAG = AELConfig.DEFAULT_TAG + allTagStr;
 
-            String divider = DIVIDER_TOP +
+            String wrappedMsg = DIVIDER_TOP +
                     msg +
                     DIVIDER_BOTTOM;
 
-            Log.e(TAG, divider);
+            Log.e(TAG, wrappedMsg);
         }
     }
 
@@ -414,11 +414,11 @@ public class AELImpl implements IAELogger {
 
             String TAG = AELConfig.DEFAULT_TAG + allTagStr;
 
-            String divider = DIVIDER_TOP +
+            String wrappedMsg = DIVIDER_TOP +
                     String.format(msg, args) +
                     DIVIDER_BOTTOM;
 
-            Log.e(TAG, divider);
+            Log.e(TAG, wrappedMsg);
         }
     }
 
@@ -426,11 +426,11 @@ public class AELImpl implements IAELogger {
 
         if (LOG_ON) {
             String TAG = AELConfig.DEFAULT_TAG + getCustomTag();
-            String divider = DIVIDER_TOP +
+            String wrappedMsg = DIVIDER_TOP +
                     String.format(msg, args) +
                     DIVIDER_BOTTOM;
 
-            Log.e(TAG, divider);
+            Log.e(TAG, wrappedMsg);
         }
     }
 
@@ -469,11 +469,11 @@ public class AELImpl implements IAELogger {
 
         if (LOG_ON) {
             String TAG = AELConfig.DEFAULT_TAG + getCustomTag();
-            String divider = DIVIDER_TOP +
+            String wrappedMsg = DIVIDER_TOP +
                     msg +
                     DIVIDER_BOTTOM;
 
-            Log.wtf(TAG, divider);
+            Log.wtf(TAG, wrappedMsg);
         }
     }
 
@@ -495,11 +495,11 @@ public class AELImpl implements IAELogger {
 
             String TAG = AELConfig.DEFAULT_TAG + allTagStr;
 
-            String divider = DIVIDER_TOP +
+            String wrappedMsg = DIVIDER_TOP +
                     msg +
                     DIVIDER_BOTTOM;
 
-            Log.wtf(TAG, divider);
+            Log.wtf(TAG, wrappedMsg);
         }
     }
 
@@ -517,11 +517,11 @@ public class AELImpl implements IAELogger {
 
             String TAG = AELConfig.DEFAULT_TAG + allTagStr;
 
-            String divider = DIVIDER_TOP +
+            String wrappedMsg = DIVIDER_TOP +
                     String.format(msg, args) +
                     DIVIDER_BOTTOM;
 
-            Log.wtf(TAG, divider);
+            Log.wtf(TAG, wrappedMsg);
         }
     }
 
@@ -529,11 +529,11 @@ public class AELImpl implements IAELogger {
 
         if (LOG_ON) {
             String TAG = AELConfig.DEFAULT_TAG + getCustomTag();
-            String divider = DIVIDER_TOP +
+            String wrappedMsg = DIVIDER_TOP +
                     String.format(msg, args) +
                     DIVIDER_BOTTOM;
 
-            Log.wtf(TAG, divider);
+            Log.wtf(TAG, wrappedMsg);
         }
     }
 
@@ -622,14 +622,14 @@ public class AELImpl implements IAELogger {
                             public void run() {
                                 customTag.set(tag);
                                 try {
-                                    String json2Format = AELUtils.formatJson(json);
+                                    String formattedJson = AELUtils.formatJson(json);
 
                                     // An empty or null formatting result counts as invalid input,
                                     // the same as an exception.
-                                    if (json2Format == null || json2Format.length() == 0) {
+                                    if (formattedJson == null || formattedJson.length() == 0) {
                                         e("invalid json");
                                     } else {
-                                        d(json2Format);
+                                        d(formattedJson);
                                     }
                                 } catch (Exception e) {
                                     e("invalid json");
@@ -638,12 +638,12 @@ public class AELImpl implements IAELogger {
                         }).start();
                     } else {
 
-                        String json2Format = AELUtils.formatJson(json);
+                        String formattedJson = AELUtils.formatJson(json);
 
-                        if (json2Format == null || json2Format.length() == 0) {
+                        if (formattedJson == null || formattedJson.length() == 0) {
                             e("invalid json");
                         } else {
-                            d(json2Format);
+                            d(formattedJson);
                         }
                     }
                 } catch (Exception e) {
@@ -665,16 +665,16 @@ public class AELImpl implements IAELogger {
 
     public void fs(long byteSize) {
         if (LOG_ON) {
-            String formateFS = AELUtils.formatFileSize(byteSize);
-            d(formateFS);
+            String formattedFS = AELUtils.formatFileSize(byteSize);
+            d(formattedFS);
         }
     }
 
     public void fs(String sizePrefix, long byteSize) {
         if (LOG_ON) {
-            String formateFS = AELUtils.formatFileSize(byteSize);
+            String formattedFS = AELUtils.formatFileSize(byteSize);
             // The prefix goes on its own line above the formatted size.
-            d(sizePrefix + "\n" + formateFS);
+            d(sizePrefix + "\n" + formattedFS);
         }
     }
 
